@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class DatabaseController extends SQLiteOpenHelper{
 
 	private static final int DATABASE_VERSION = 1;
-	private static final String DATABASE_NAME = "mycityapp_v3.db";
+	public static final String DATABASE_NAME = "mycityapp_v3.db";
 
 	SQLiteDatabase sqLiteDatabase;
 	static DatabaseController databaseController;
@@ -33,6 +33,13 @@ public class DatabaseController extends SQLiteOpenHelper{
 	 */
 	public DatabaseController(Context context) throws IOException {
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
+		createDataBase();
+	}
+
+	/**
+	 * Opens (creating when missing) the database file and creates every table that is not there.
+	 */
+	public void createDataBase() {
 		// All later reads and writes go through this one handle.
 		sqLiteDatabase = this.getReadableDatabase();
 

@@ -352,9 +352,9 @@ public class NetworkOperationManager {
 	}
 
 	private void setupDB() {
-		DBConnection con;
+		DatabaseController con;
 		try {
-			con = new DBConnection(context);
+			con = new DatabaseController(context);
 			con.createDataBase();
 		} catch (IOException e) {
 			e.printStackTrace();
