@@ -304,10 +304,10 @@ public class NetworkOperationManager {
 		if (path != null) {
 			if (path.length() > 0) {
 				try {
-					String[] parts = path.split("\\\\");
+					String[] parts = path.split("[\\\\/]");
 					String imageNameToBeSaved = parts[parts.length - 1];
 					String filepath = Environment
-							.getExternalStorageDirectory() + "/.DigitalCatalog"
+							.getExternalStorageDirectory() + "/.MyCityApp"
 							+ areaId + File.separator + imageNameToBeSaved;
 					Log.d("filepath", filepath);
 					File file = new File(filepath);
