@@ -2,20 +2,29 @@ package com.valdenia.mycity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
 
+import de.garderel.cordova.plugin.background.MyIntentService;
+
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Instant;
 
+import org.apache.cordova.PluginManager;
+import org.apache.cordova.engine.SystemWebView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -24,6 +33,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -132,6 +142,25 @@ public class SyncTest {
 		new NetworkOperationManager(context).syncForBack(false);
 
 		assertEquals(1, rows("master_categories", "41"));
+	}
+
+	@Test
+	public void theBackgroundPluginStartsTheServiceThatSyncs() {
+		Activity activity = Robolectric.buildActivity(com.valdenia.mypalus.MainActivity.class).setup().get();
+		// CordovaActivity gives its web view the id 100; exec is the native end of the JS bridge
+		SystemWebView webView = activity.findViewById(100);
+		PluginManager plugins = webView.getCordovaWebView().getPluginManager();
+		plugins.exec("BackgroundPlugin", "stop", "callback1", "[]");
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+		plugins.exec("BackgroundPlugin", "start", "callback2", "[]");
+
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		assertEquals(MyIntentService.class.getName(), intent.getComponent().getClassName());
+		// Android delivers it only to a service that the manifest declares
+		assertNotNull(context.getPackageManager().resolveService(intent, 0));
+		Robolectric.buildIntentService(MyIntentService.class, intent).create().handleIntent();
+
+		assertEquals(1, rows("business", "61"));
 	}
 
 	private DatabaseController dbc() {
