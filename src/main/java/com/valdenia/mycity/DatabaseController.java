@@ -16,7 +16,7 @@ import java.util.ArrayList;
 /**
  * Opens the database once and creates every table with CREATE TABLE IF NOT EXISTS on each
  * construction, so onCreate and onUpgrade stay empty. Adding a table needs a constant, a switch
- * case and a call in the constructor.
+ * case and a call in createDataBase.
  */
 public class DatabaseController extends SQLiteOpenHelper{
 
