@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Starts each app's MainActivity as Android would; its web view loads config.xml's launch page. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,16 @@ public class MainActivityTest {
 	@Test
 	public void vishrantSP() {
 		assertLoadsLaunchPage(com.valdenia.vishrantSP.MainActivity.class);
+	}
+
+	@Test
+	public void checkedInRNamesTheLinkedResources() throws Exception {
+		android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
+		for (Class<?> type : new Class<?>[] { R.drawable.class, R.string.class, R.xml.class }) {
+			for (java.lang.reflect.Field field : type.getFields()) {
+				assertEquals(field.getName(), resources.getResourceEntryName(field.getInt(null)));
+			}
+		}
 	}
 
 	private static void assertLoadsLaunchPage(Class<? extends Activity> app) {
