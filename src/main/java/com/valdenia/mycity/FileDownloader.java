@@ -127,6 +127,8 @@ public class FileDownloader
 				{
 				if(input != null)
 				input.close();
+				if(fos != null)
+				fos.close();
 				}catch(Exception e)
 				{
 					

@@ -118,6 +118,7 @@ public class NetworkOperationManager {
 			while ((len = is.read(buffer)) != -1) {
 				bos.write(buffer, 0, len);
 			}
+			is.close();
 			String result = new String(bos.toByteArray());
 			Log.d("url response string", result);
 			processData(result, "image", true, true);
