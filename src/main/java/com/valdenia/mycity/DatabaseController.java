@@ -280,6 +280,9 @@ public class DatabaseController extends SQLiteOpenHelper{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cur != null)
+				cur.close();
 		}
 		return false;
 	}
@@ -357,6 +360,9 @@ public class DatabaseController extends SQLiteOpenHelper{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (cur != null)
+				cur.close();
 		}
 
 		return object;
