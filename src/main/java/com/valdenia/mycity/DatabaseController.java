@@ -415,8 +415,8 @@ public class DatabaseController extends SQLiteOpenHelper{
 	{
 		// Columns are listed explicitly so the cursor holds only Image fields for initWithCursor.
 		// Rows are kept only when both the image and its category have status 'true'.
-		query = "SELECT Image.id, Image.status, Image.lTitle, Image.eTitle, Image.path, Image.fileUrl, Image.size, Image.imageType,Image.modified_datetime, Image.userid  FROM Category,Image" 
-				+"  WHERE Category.imageid = Image.id AND Image.status = 'true' AND Category.status = 'true'";
+		query = "SELECT image.id, image.status, image.path, image.area_id, image.fileUrl FROM master_categories,image" 
+				+"  WHERE master_categories.icon_image_id = image.id AND image.status = 'true' AND master_categories.status = 'true'";
 		Log.i("Query : ", query);
 		Cursor cur = null;
 		ArrayList<Image> objects = null;

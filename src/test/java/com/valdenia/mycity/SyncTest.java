@@ -139,9 +139,11 @@ public class SyncTest {
 		new NetworkOperationManager(context).sync();
 		dbc().deleteModelInDB(dbc().getModelForId("41", "master_categories"), "master_categories");
 
-		new NetworkOperationManager(context).syncForBack(false);
+		new NetworkOperationManager(context).syncForBack(true);
 
 		assertEquals(1, rows("master_categories", "41"));
+		// category 41's icon is image 1
+		assertEquals("1", dbc().getCategoryImages().get(0).getId());
 	}
 
 	@Test
