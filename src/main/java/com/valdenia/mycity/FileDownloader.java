@@ -12,19 +12,19 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * One shared instance. userId is static and every getInstance call overwrites it, so the target
+ * One shared instance. areaId is static and every getInstance call overwrites it, so the target
  * folder follows the most recent caller.
  */
 public class FileDownloader 
 {
 	
-	static String userId;
+	static String areaId;
 	private static FileDownloader downloader = null;
 	
 	
-	public static FileDownloader getInstance(String userID)
+	public static FileDownloader getInstance(String areaId)
 	{
-		userId = userID;
+		FileDownloader.areaId = areaId;
 		if(downloader == null)
 			downloader = new FileDownloader();
 		
@@ -34,7 +34,7 @@ public class FileDownloader
 	
 	
 	/**
-	 * Downloads BASE_URL + fileURL into the user's app folder on external storage.
+	 * Downloads BASE_URL + fileURL into the area's app folder on external storage.
 	 * @return true if the file was downloaded or already exists
 	 */
 	public boolean downloadFile(String BASE_URL,String fileURL,boolean avoidIfAlreadyExist) {
@@ -59,8 +59,8 @@ public class FileDownloader
 				final int bufferSize = 1024;
 
 				// The folder name starts with a dot, which hides it from most file browsers. A
-				// separate folder is kept per user id.
-				folderPath = Environment.getExternalStorageDirectory()+"/.MyCityApp"+userId;
+				// separate folder is kept per area id.
+				folderPath = Environment.getExternalStorageDirectory()+"/.MyCityApp"+areaId;
 				Log.d("avoidIfAlreadyExist",avoidIfAlreadyExist+"");
 				if(avoidIfAlreadyExist)
 				{
