@@ -116,9 +116,8 @@ public class DatabaseController extends SQLiteOpenHelper{
 	 */
 	public static void updateInPreference(String key, String value,
 			Context context) {
-		// Mode 0 is Context.MODE_PRIVATE.
 		SharedPreferences pre = context.getSharedPreferences(
-				"digitalcatlog_pref", 0);
+				"digitalcatlog_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		// A null key or value is ignored without notice; commit writes synchronously.
 		if (key != null && value != null) {
