@@ -46,10 +46,9 @@ public class FileDownloader
 			// Splits on backslash and then on slash, so the last segment becomes the file name.
 			// For example, "a\b/c.png" is saved as "c.png".
 			String[] strArray = uri.toString().split("\\\\");
-			String[] strArray1 = strArray[strArray.length-1].toString().split("/");
+			String[] strArray1 = strArray[strArray.length-1].split("/");
 			String imageNameToBeSaved = strArray1[strArray1.length-1];
 			
-			String fileNameOfURL = fileURL + "";
 			Log.d("fileURL", fileURL+" url");
 			InputStream input = null;
 			FileOutputStream fos = null;
@@ -74,7 +73,7 @@ public class FileDownloader
 				}
 				
 				Log.d("file path",folderPath + "/" + imageNameToBeSaved);
-				URL url = new URL(BASE_URL + fileNameOfURL);
+				URL url = new URL(BASE_URL + fileURL);
 				Log.d("media url123", url.toString());
 				HttpURLConnection urlConnection = (HttpURLConnection) url
 						.openConnection();

@@ -25,7 +25,7 @@ public class CategoryImage extends BaseModel  {
 		try {
 			// The regex "\\\\" matches one backslash, so img\cat.png becomes "theme_cat.png". A
 			// null FileUrl is caught and leaves path empty.
-			String[] tokens = this.FileUrl.toString().split("\\\\");
+			String[] tokens = this.FileUrl.split("\\\\");
 			this.path = "theme_" + tokens[tokens.length-1];
 		} catch (Exception e) {
 			this.path = "";
@@ -50,9 +50,9 @@ public class CategoryImage extends BaseModel  {
 		this.FileUrl = o.getString("path");
 		// Splits on backslash, then on slash, keeping the last piece: up\x/cat.png gives
 		// "cat.png", with no "theme_" prefix.
-		String[] tokens = this.FileUrl.toString().split("\\\\");
+		String[] tokens = this.FileUrl.split("\\\\");
 		this.path = tokens[tokens.length-1];
-		tokens = this.path.toString().split("/");
+		tokens = this.path.split("/");
 		this.path = tokens[tokens.length-1];
 	}
 	

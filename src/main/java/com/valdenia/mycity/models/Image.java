@@ -27,7 +27,7 @@ public class Image extends BaseModel {
 		try {
 			// One backslash is the separator, so C:\imgs\a.png gives "theme_a.png". A null FileUrl
 			// is caught and leaves path empty.
-			String[] tokens = this.FileUrl.toString().split("\\\\");
+			String[] tokens = this.FileUrl.split("\\\\");
 			this.path = "theme_" + tokens[tokens.length-1];
 		} catch (Exception e) {
 			this.path = "";
@@ -54,9 +54,9 @@ public class Image extends BaseModel {
 		this.FileUrl = o.getString("path");
 		// Both separators are stripped in turn, so imgs\x/a.png gives "a.png", with no "theme_"
 		// prefix. An empty path stays empty.
-		String[] tokens = this.FileUrl.toString().split("\\\\");
+		String[] tokens = this.FileUrl.split("\\\\");
 		this.path = tokens[tokens.length-1];
-		tokens = this.path.toString().split("/");
+		tokens = this.path.split("/");
 		this.path = tokens[tokens.length-1];
 	}
 	

@@ -25,7 +25,7 @@ public class SponsorImage extends BaseModel {
 		// A null fileUrl throws inside this block and leaves path as "".
 		try{
 			// local file name is the last backslash-separated segment of the URL
-			String[] fu = FileUrl.toString().split("\\\\");
+			String[] fu = FileUrl.split("\\\\");
 			this.path = "theme_" + fu[fu.length - 1];
 		}catch(Exception ex){
 			this.path = "";
@@ -51,11 +51,11 @@ public class SponsorImage extends BaseModel {
 		this.area_id = object.getString("area_id");
 		this.FileUrl = object.getString("path");
 		// keep only the file name, whether the path uses backslashes or slashes
-		String[] fu = FileUrl.toString().split("\\\\");
+		String[] fu = FileUrl.split("\\\\");
 		this.path = fu[fu.length - 1];
 		// Example: "dir\\sub/pic.png" becomes "sub/pic.png" and then "pic.png". Unlike the
 		// constructor, no "theme_" prefix is added.
-		fu = path.toString().split("/");
+		fu = path.split("/");
 		this.path = fu[fu.length - 1];
 	}
 

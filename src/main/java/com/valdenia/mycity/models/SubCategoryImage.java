@@ -22,7 +22,7 @@ public class SubCategoryImage extends BaseModel {
 		FileUrl = fileUrl;
 		try{
 			// local file name is the last backslash-separated segment of the URL
-			String[] fu = FileUrl.toString().split("\\\\");
+			String[] fu = FileUrl.split("\\\\");
 			this.path = "theme_" + fu[fu.length - 1];
 		}catch(Exception ex){
 			this.path = "";
@@ -46,10 +46,10 @@ public class SubCategoryImage extends BaseModel {
 		this.status = object.getString("status");
 		this.FileUrl = object.getString("path");
 		// keep only the file name, whether the path uses backslashes or slashes
-		String[] fu = FileUrl.toString().split("\\\\");
+		String[] fu = FileUrl.split("\\\\");
 		this.path = fu[fu.length - 1];
 		// Example: "dir\\sub/pic.png" becomes "pic.png", with no "theme_" prefix.
-		fu = path.toString().split("/");
+		fu = path.split("/");
 		this.path = fu[fu.length - 1];
 	}
 
