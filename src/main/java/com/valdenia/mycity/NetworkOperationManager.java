@@ -70,8 +70,7 @@ public class NetworkOperationManager {
 			}
 			syncData(modifiedDate);
 			deleteImageInBackground();
-			BackupTaskForIonic backupTask = new BackupTaskForIonic(context,
-					areaId);
+			new BackupTaskForIonic(context, areaId);
 		}
 	}
 
@@ -108,7 +107,7 @@ public class NetworkOperationManager {
 		try {
 			URLConnection conn = url.openConnection();
 			conn.setReadTimeout(5000);
-			java.io.InputStream is = conn.getInputStream();
+			InputStream is = conn.getInputStream();
 
 			Log.d("url response", is.toString());
 			ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -422,7 +421,7 @@ public class NetworkOperationManager {
 		SharedPreferences.Editor editor = preferences.edit();
 		if (key != null && value != null) {
 			editor.putString(key, value);
-			boolean status = editor.commit();
+			editor.commit();
 		}
 	}
 
@@ -435,8 +434,7 @@ public class NetworkOperationManager {
 	public static String getPreference(String key) {
 		SharedPreferences prefs = context.getSharedPreferences(PREF_FILE,
 				Context.MODE_PRIVATE);
-		String value = prefs.getString(key, null);
-		return value;
+		return prefs.getString(key, null);
 	}
 
 }
